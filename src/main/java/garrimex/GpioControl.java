@@ -2,7 +2,6 @@ package garrimex;
 
 import android.util.Log;
 
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
@@ -21,7 +20,6 @@ public class GpioControl {
 				Process process = null;  
 				String cmd = "";
 				process = Runtime.getRuntime().exec("/system/xbin/su"); 
-				DataOutputStream os = new DataOutputStream(process.getOutputStream());  
 				cmd += "chmod 666 " + fout.getAbsolutePath() + "\n" + "exit\n";				
 	            OutputStream outs=process.getOutputStream();
 		        byte[] bytedata=cmd.getBytes();
