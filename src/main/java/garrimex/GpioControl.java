@@ -5,7 +5,6 @@ import android.util.Log;
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.IOException;
-import java.io.OutputStream;
 
 public class GpioControl {
 	private static final String TAG = "GpioControl";
@@ -21,9 +20,7 @@ public class GpioControl {
 				String cmd = "";
 				process = Runtime.getRuntime().exec("/system/xbin/su"); 
 				cmd += "chmod 666 " + fout.getAbsolutePath() + "\n" + "exit\n";				
-	            OutputStream outs=process.getOutputStream();
-		        byte[] bytedata=cmd.getBytes();
-	            outs.write(bytedata);	
+	            process.getOutputStream().write(cmd.getBytes());
 	            Log.i(TAG,"run su  triger key command .........................................");
 				if (process.waitFor() != 0 || !fout.canRead() || !fout.canWrite()) {
 		            throw new SecurityException();
